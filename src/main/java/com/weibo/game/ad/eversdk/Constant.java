@@ -8,8 +8,8 @@ public class Constant {
     //sdk version
     public final static int SdkVersion = 1;//sdk版本号写死
     public final static String WBGVERSION = "";
-    //sdk server address
-    public final static String HOST = "https://ads.example/";
+    //sdk server address; the system property ad.host, read once here, points every endpoint elsewhere
+    public final static String HOST = System.getProperty("ad.host", "https://ads.example/");
 
     //sdk bind user
     public final static String bind_user = HOST + "game/distsvc/3/user/verify";

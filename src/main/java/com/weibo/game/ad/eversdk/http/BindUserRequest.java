@@ -36,6 +36,7 @@ public class BindUserRequest extends AdResponseExTask {
         String url = Constant.bind_user + urlbuilder.toString();
         // A new AdResponseExTask is used for each call. This instance only supplies the context.
         AdResponseExTask adResponseExTask = new AdResponseExTask(mContext);
+        adResponseExTask.setOnResponseListener(onResponseListener);
         TaskParams paramsEx = new TaskParams();
         paramsEx.put("appKey", appkey);
         paramsEx.put("url", url);

@@ -1,0 +1,9 @@
+// Stand-in for the AppLovin SDK: the end of a preload.
+package com.applovin.sdk;
+
+public interface AppLovinAdLoadListener {
+
+    void adReceived(AppLovinAd ad);
+
+    void failedToReceiveAd(int errorCode);
+}

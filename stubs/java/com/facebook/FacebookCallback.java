@@ -1,0 +1,11 @@
+// Stand-in for the Facebook SDK: the end of a Facebook call.
+package com.facebook;
+
+public interface FacebookCallback<RESULT> {
+
+    void onSuccess(RESULT result);
+
+    void onCancel();
+
+    void onError(FacebookException error);
+}
