@@ -88,14 +88,15 @@ public class ApplovinReward extends EverADRewardVideo {
             }
         }
 
-        // Complete is reported before close on every playback end, whatever the percent viewed (v)
-        // or the fully watched flag (b) says.
+        // Complete is reported before close only when the fully watched flag (b) is set.
         @Override
         public void videoPlaybackEnded(AppLovinAd appLovinAd, double v, boolean b) {
             LogUtils.getInstance().e("videoPlaybackEnded---->" + v + "-->b-->" + b);
             if (_rewardAdListener != null) {
                 LogUtils.getInstance().e("_rewardAdListener---->" + v + "-->b-->" + b);
-                _rewardAdListener.onRewardedComplete(Constants.order_applovin, _placeid);
+                if (b) {
+                    _rewardAdListener.onRewardedComplete(Constants.order_applovin, _placeid);
+                }
                 _rewardAdListener.onRewardedClose(Constants.order_applovin, _placeid);
             }
         }
@@ -146,19 +147,16 @@ public class ApplovinReward extends EverADRewardVideo {
     }
 
     /**
-     * Shows only an ad that is ready. If an instance exists but is not ready, no callback fires.
-     * Code 2000 with the ad_no_load text is sent only when load() has never created an instance.
+     * Shows only an ad that is ready. Otherwise code 2000 with the ad_no_load text is sent.
      */
     @Override
     public void show() {
-        if (incentivizedInterstitial != null) {
-            if (incentivizedInterstitial.isAdReadyToDisplay()) {
-                incentivizedInterstitial.show(_activity, rewardListener, videoPlaybackListener);
-                if (_rewardAdListener != null) {
-                    // onRewardShow fires as soon as show is called, before videoPlaybackBegan
-                    // reports onRewardAdStart.
-                    _rewardAdListener.onRewardShow();
-                }
+        if (incentivizedInterstitial != null && incentivizedInterstitial.isAdReadyToDisplay()) {
+            incentivizedInterstitial.show(_activity, rewardListener, videoPlaybackListener);
+            if (_rewardAdListener != null) {
+                // onRewardShow fires as soon as show is called, before videoPlaybackBegan
+                // reports onRewardAdStart.
+                _rewardAdListener.onRewardShow();
             }
         } else {
             if (_rewardAdListener != null && _activity != null) {

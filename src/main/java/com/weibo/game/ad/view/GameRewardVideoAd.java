@@ -49,7 +49,7 @@ public class GameRewardVideoAd {
     /**
      * Holds adIds whose strategy request is pending. A repeated call for the same adId returns
      * early until removeAdId runs, which happens on load success, strategy failure, offline
-     * failure and retry.
+     * failure, retry, the last retry's failure and a strategy with nothing to load.
      */
     private List<String> loadAdId = new ArrayList<>();
     private Map<Long,String> timesMap = new HashMap<>();
@@ -100,9 +100,8 @@ public class GameRewardVideoAd {
     }
 
     /**
-     * Shows the first ready entry in list order. If the list is non-empty but nothing is ready,
-     * nothing is shown and no callback fires. The failure callback fires only for a null or empty
-     * list.
+     * Shows the first ready entry in list order. When no entry is ready, the failure callback
+     * fires.
      */
     public void showRewardVideoAd(Activity activity) {
         LogUtils.getInstance().e("showRewardVideoAd-->");
@@ -112,13 +111,12 @@ public class GameRewardVideoAd {
                 if(listAD.get(index).isReady()){
                     LogUtils.getInstance().e("listAD.isReady-->"+listAD.get(index).isReady());
                     listAD.get(index).show();
-                    break;
+                    return;
                 }
             }
-        } else {
-            if (rewardAdListener != null && activity != null) {
-                rewardAdListener.showAdFiled(activity.getResources().getString(R.string.ad_no_load));
-            }
+        }
+        if (rewardAdListener != null && activity != null) {
+            rewardAdListener.showAdFiled(activity.getResources().getString(R.string.ad_no_load));
         }
     }
 
@@ -127,11 +125,13 @@ public class GameRewardVideoAd {
     }
 
     /**
-     * Acts only on the entry at the current loadCount, not on every entry.
+     * Destroys every entry. onPause and onResume act only on the entry at the current loadCount.
      */
     public void onDestroy() {
         if (listAD != null && listAD.size() > 0) {
-            listAD.get(loadCount).destroy();
+            for (EverADRewardVideo everADRewardVideo : listAD) {
+                everADRewardVideo.destroy();
+            }
         }
     }
 
@@ -176,6 +176,8 @@ public class GameRewardVideoAd {
         LogUtils.getInstance().e("loadVideoData-->"+loadCount);
         if (listAD != null && listAD.size() > 0) {
             listAD.get(loadCount).load();
+        } else {
+            removeAdId();
         }
     }
 
@@ -234,12 +236,17 @@ public class GameRewardVideoAd {
                     // Only the entry at loadCount is loaded here. Later entries are loaded only
                     // through onRewardAdFailed.
                     loadVideoData();
+                } else {
+                    removeAdId();
                 }
             }
 
             @Override
             public void loadRewardFailed() {
                 removeAdId();
+                if (rewardAdListener != null) {
+                    rewardAdListener.onRewardVideoLoadFailed("2000", activity.getResources().getString(R.string.ad_no_load));
+                }
             }
         });
     }
@@ -280,6 +287,8 @@ public class GameRewardVideoAd {
                     loadCount = 0;
                     if(loadStrategyDataCount<=number){
                         tryLoadData(loadStrategyDataCount);
+                    }else{
+                        removeAdId();
                     }
                 }
             }

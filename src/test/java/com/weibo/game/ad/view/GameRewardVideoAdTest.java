@@ -125,7 +125,7 @@ public class GameRewardVideoAdTest {
     }
 
     @Test
-    public void anUnknownChannelFailsAndTheStrategyIsFetchedAgainAtMostRepeatNumTimes() throws Exception {
+    public void anUnknownChannelFailsAndTheStrategyIsFetchedAgainAtMostRepeatNumTimesAndALaterLoadAsksAgain() throws Exception {
         GameRewardVideoAd ad = adFor("A3", "{\"repeatNum\":1,\"data\":[{\"channel\":\"other\",\"channelId\":\"O1\"}]}");
 
         ad.loadRewardVideoAd(activity);
@@ -143,10 +143,13 @@ public class GameRewardVideoAdTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, requests("get_ad_strategy_new_biding").size());
         assertEquals(2, events.list.size());
+
+        ad.loadRewardVideoAd(activity);
+        await(() -> requests("get_ad_strategy_new_biding").size() == 3);
     }
 
     @Test
-    public void anUnknownAdIdLoadsNothingAndALaterLoadAsksAgain() throws Exception {
+    public void anUnknownAdIdFailsTheLoadAndALaterLoadAsksAgain() throws Exception {
         GameRewardVideoAd ad = new GameRewardVideoAd(activity, "A4");
         ad.setRewardAdListener(events);
 
@@ -157,7 +160,8 @@ public class GameRewardVideoAdTest {
         ad.loadRewardVideoAd(activity);
         await(() -> requests("get_ad_strategy_new_biding").size() == 2);
 
-        assertTrue(events.list.isEmpty());
+        await(() -> events.list.size() == 2);
+        assertEquals("loadFailed 2000 " + activity.getString(R.string.ad_no_load), events.list.get(1));
         assertTrue(!ad.isReady(activity));
     }
 
