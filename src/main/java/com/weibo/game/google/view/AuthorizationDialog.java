@@ -78,18 +78,18 @@ public class AuthorizationDialog extends Dialog implements LogInStateListener {
 
     private void initView(Context context) {
         View view = View.inflate(context, R.layout.sina_sdk_login_authorization, null);
-        rlBindFb = (RelativeLayout) view.findViewById(R.id.rl_bind_facebook);
-        tvFacebookLasted = (TextView) view.findViewById(R.id.tv_facebook_lasted);
-        rlBindGoogle = (RelativeLayout) view.findViewById(R.id.rl_bind_google);
-        tvGoogleLasted = (TextView) view.findViewById(R.id.tv_google_lasted);
-        rlContactUs = (RelativeLayout) view.findViewById(R.id.contact_us_rl);
+        rlBindFb = view.findViewById(R.id.rl_bind_facebook);
+        tvFacebookLasted = view.findViewById(R.id.tv_facebook_lasted);
+        rlBindGoogle = view.findViewById(R.id.rl_bind_google);
+        tvGoogleLasted = view.findViewById(R.id.tv_google_lasted);
+        rlContactUs = view.findViewById(R.id.contact_us_rl);
         // Passing this routes Facebook login errors to OnLoginError.
         LoginManager.setFaceBookLoginParams(activity, rlBindFb, null, this, false);
 
 
 
 
-        ivCancle = (ImageView) view.findViewById(R.id.login_iv_cancle);
+        ivCancle = view.findViewById(R.id.login_iv_cancle);
 
         ivCancle.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -179,14 +179,14 @@ public class AuthorizationDialog extends Dialog implements LogInStateListener {
                 }
             } else {
                 // INVISIBLE rather than GONE keeps label space, so the rows do not shift.
-                tvGoogleLasted.setVisibility(View.INVISIBLE);;
-                tvFacebookLasted.setVisibility(View.INVISIBLE);;
+                tvGoogleLasted.setVisibility(View.INVISIBLE);
+                tvFacebookLasted.setVisibility(View.INVISIBLE);
             }
 
 
         } else {
-            tvGoogleLasted.setVisibility(View.INVISIBLE);;
-            tvFacebookLasted.setVisibility(View.INVISIBLE);;
+            tvGoogleLasted.setVisibility(View.INVISIBLE);
+            tvFacebookLasted.setVisibility(View.INVISIBLE);
         }
     }
 
