@@ -43,8 +43,8 @@ public class LoadAdStrategyRequest extends AdResponseTask {
         strategyBuilder.append(SystemDevice.getInstance().UA);
         strategyBuilder.append("&device_id=");
         strategyBuilder.append(SystemDevice.getDeviceId(mContext));
-        // The literal 1 here and Constant.SdkVersion are separate values, so change them together.
-        strategyBuilder.append("&sdkversion=1");
+        strategyBuilder.append("&sdkversion=");
+        strategyBuilder.append(Constant.SdkVersion);
         // Uses the bidding strategy endpoint rather than load_ad_strategy or load_new_ad_strategy.
         String url = Constant.load_test_biding_ad + strategyBuilder.toString();
         AdResponseTask adResponseTask = new AdResponseTask(mContext);

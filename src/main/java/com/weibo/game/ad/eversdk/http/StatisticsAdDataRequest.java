@@ -82,7 +82,8 @@ public class StatisticsAdDataRequest extends AdResponseTask {
         parameterBuilder.append("=");
         parameterBuilder.append(SystemDevice.getInstance().UA);
         //sdk版本
-        parameterBuilder.append("&sdkversion=1");
+        parameterBuilder.append("&sdkversion=");
+        parameterBuilder.append(Constant.SdkVersion);
 
 
         // The query is appended after the fixed path, and the leading "?" comes from the builder.
@@ -158,7 +159,8 @@ public class StatisticsAdDataRequest extends AdResponseTask {
         parameterBuilder.append("=");
         parameterBuilder.append(SystemDevice.getInstance().UA);
         //sdk版本
-        parameterBuilder.append("&sdkversion=1");
+        parameterBuilder.append("&sdkversion=");
+        parameterBuilder.append(Constant.SdkVersion);
 
 
         String url = Constant.count_ad_data + parameterBuilder.toString();
